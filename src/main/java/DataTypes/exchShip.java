@@ -1,0 +1,7 @@
+package DataTypes;
+
+public class exchShip extends exchObject {
+	public String toString(){
+		return (this.Type+" "+this.UnitName+" ("+this.Nummer+")");
+	}
+}

@@ -1,0 +1,6 @@
+package DataTypes;
+
+public interface hasMyPoint {
+
+	public myPoint getMyPoint();
+}

@@ -1,0 +1,34 @@
+package NorroBex;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Toolkit;
+import java.net.URL;
+
+import javax.swing.JPanel;
+
+public class ImageJPanel extends JPanel {
+ 	private Image img;
+ 	public boolean hasURL = false;
+ 	public ImageJPanel(){
+ 		super();
+	}
+ 	public ImageJPanel(String Name){
+		URL url = ImageJPanel.class.getResource(new StringBuffer("Data/").append(Name).toString());
+		img = Toolkit.getDefaultToolkit().getImage(url);
+		MediaTracker MT = new MediaTracker(this);
+		MT.addImage(img,0);
+		try{
+			MT.waitForAll();
+			hasURL = true;
+			}
+		catch (java.lang.InterruptedException e){
+			}
+		}
+ 	public void paint(Graphics g) {
+		if (hasURL){
+			g.drawImage(img,1,1,this);
+			}
+		}   
+	}

@@ -1,0 +1,10 @@
+public class startMe {
+
+    public startMe() {
+    }
+
+    public static void main(String[] args){
+        new insertFrame();
+
+    }
+}
