@@ -30,7 +30,7 @@ public class TradeIsland implements Runnable
     private long actPoints = 0; // wieviel die aktuelle zeile schon hat
     private long maxPoints = 100; // nach wievielen Punkten eine Zeile kommen soll
 
-    public boolean ready=false;
+    public volatile boolean ready=false;
 
     public TradeIsland(Report giv, myPoint woP, JEditorPane JEP)
     { super(); TradeRegions = new Vector(); TradeRoutes = new Vector();

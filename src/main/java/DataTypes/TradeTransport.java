@@ -151,6 +151,7 @@ public class TradeTransport {
 		}
 		Ladung = Ladung + zusatzPferde * 50;
 		Ladung = Ladung + zusatzWagen * 40;
+		freiKapa = Kapa - Ladung;
 	}
 
 	public void makeIt() {

@@ -123,6 +123,8 @@ public class getCr implements Runnable {
         }
 
 
+        if (!actRegion.isEmpty())
+            actReport.Regionen.addElement(actRegion);
         actReport.setIgnore();
 
         addStr("ignore status processed\n\nloader finishing\n");
