@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 
 /** a scrollable HTML view that follows clicked links */
 public class Browser extends JPanel implements HyperlinkListener {
@@ -24,6 +25,8 @@ public class Browser extends JPanel implements HyperlinkListener {
 
 	public void showPage(String url){
 		try{
+			// load at once, so that a page that cannot be loaded is seen here
+			((AbstractDocument)JEP.getDocument()).setAsynchronousLoadPriority(-1);
 			JEP.setPage(url);
 			}
 		catch (IOException e){

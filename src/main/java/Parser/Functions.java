@@ -16,7 +16,7 @@ public class Functions
 	  if (ww.length () < 3)
 	      return erg;
 	  int i = ww.indexOf (",");
-	  if (i == 0)
+	  if (i <= 0)
 	      return erg;
 	  String strX = ww.substring (0, i);
 	  String strY = ww.substring (i + 1);
