@@ -79,7 +79,7 @@ public class ReportJobsTest {
         // the file went into the history and the Report menu
         assertEquals(cr.getAbsolutePath(), Settings.Dateien.elementAt(0));
         JMenu reportMenu = BF.BM.getMenu(0);
-        assertEquals("Load:" + cr.getAbsolutePath(), reportMenu.getItem(reportMenu.getItemCount() - 1).getActionCommand());
+        assertEquals("Load:" + cr.getAbsolutePath(), reportMenu.getItem(5).getActionCommand());
 
         String regionInfo = TestSupport.text((JComponent) ((NodeObject) node(BF, "Alfheim (0,0)")).infoPane());
         assertTrue(regionInfo, regionInfo.contains("4 Units found"));
