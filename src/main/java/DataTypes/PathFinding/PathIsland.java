@@ -18,7 +18,7 @@ public class PathIsland {
     public PathIsland(Report actReport, myPoint von) {
         this.actReport = actReport;
         PathRegion w = actReport.getPathRegion(von);
-        if (!actReport.isInPathRegions(von) || !w.Terrain.equals("L")) return;
+        if (!w.Terrain.equals("L")) return;
         Regions.addElement(w);
         for (int i = 0; i < Regions.size(); i++) {
             w = (PathRegion) Regions.elementAt(i);
