@@ -84,6 +84,10 @@ public class ScripterJobsTest {
     @Test
     public void warningsListTheProblems() {
         BigFrame BF = madeOrders();
+        // a second run on the same report counts its warnings anew
+        TestSupport.frame("scripter status").dispose();
+        BF.BMAL.actionPerformed(new ActionEvent(BF, 0, "make orders"));
+        assertTrue(TestSupport.waitText("scripter status", "makeOrders thread finished").contains("found 2 warnings."));
         BF.BMAL.actionPerformed(new ActionEvent(BF, 0, "warnings"));
         String t = TestSupport.waitText("order warnings", "2. ");
         assertTrue(t, t.contains("1. Schuetzen (5k)(!) in Bergdorf (1,0) GoTo Command: no path found: R"));
@@ -94,8 +98,10 @@ public class ScripterJobsTest {
     public void scriptBranches() {
         Report R = TestSupport.loaded(TestSupport.resource("scripts.cr").getPath()).BMAL.actReport;
         new makeOrders(R, new JEditorPane()).run();
-        // Liste starts again after its last entry and waits within a round
-        assertEquals("[LERNEN Wahrnehmung, // listInfo 57:1]", orders(R, 0, 0, "1").toString());
+        // Liste starts again after its last entry and waits within a round; the next script is still read
+        assertEquals("[LERNEN Wahrnehmung, // listInfo 57:1, BEWACHEN]", orders(R, 0, 0, "1").toString());
+        // Route goes on to the next point and keeps the script after it
+        assertEquals("[// script ROUTE 1,0 2,0 0,0, NACH o, ARBEITEN]", orders(R, 0, 0, "f").toString());
         assertEquals("[]", orders(R, 0, 0, "3").toString());
         // Zupfer researches every few rounds, else picks herbs
         assertEquals("[FORSCHEN Kräuter, // zupfInfo geforscht:57]", orders(R, 0, 0, "4").toString());

@@ -12,9 +12,10 @@ EINHEIT 1
 1234;Partei
 1;Anzahl
 COMMANDS
-"// script Liste 1 LERNEN Wahrnehmung"
-"// script Liste 2 ARBEITEN"
 "// listInfo 56:2"
+"// script Liste 1 LERNEN Wahrnehmung"
+"// script Immer BEWACHEN"
+"// script Liste 2 ARBEITEN"
 EINHEIT 3
 "Heute";Name
 1234;Partei
@@ -106,3 +107,12 @@ COMMANDS
 "// script Lehren zz"
 TALENTE
 900 5;Hiebwaffen
+EINHEIT 15
+"Wanderer";Name
+1234;Partei
+1;Anzahl
+COMMANDS
+"// script Route 0,0 1,0 2,0"
+"// script Immer ARBEITEN"
+REGION 1 0
+"Ebene";Terrain

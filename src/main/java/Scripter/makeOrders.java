@@ -59,6 +59,7 @@ public class makeOrders  implements Runnable {
 
         addStr("makeOrders thread running: X=preparing Water-GoTo;W=processing Water-GoTo;G=processing Land-GoTo;T=Transport");
         actReport.orderWarnings="";
+        actReport.cnt_OrderWarnings=0;
         Settings.openLog();
         Settings.writeLog("orders_run_open");
 
@@ -70,7 +71,7 @@ public class makeOrders  implements Runnable {
                 for (Enumeration el2= actRegion.Einheiten.elements();el2.hasMoreElements();){
                     actEinheit=(Einheit) el2.nextElement();
                     if (run_i==0) actEinheit.clearScriptedCommands();
-                    for (Enumeration el3=actEinheit.Commands.elements();el3.hasMoreElements();){
+                    for (Enumeration el3=((Vector) actEinheit.Commands.clone()).elements();el3.hasMoreElements();){
                     actCommand=(Command)el3.nextElement();
                     cmdLine=actCommand.text;
 
