@@ -352,9 +352,11 @@ public class insertFrame extends JFrame implements myChanger
         try
         {
             String line;
-            while ((line=f1.readLine())!=null)
+            while ((line=f1.readLine())!=null || reachedCommandBlock)
             {
-                counter++;
+                boolean atEnd=(line==null);
+                if (atEnd) line="";
+                else counter++;
 
                 int sep=line.indexOf(";");
                 if (sep>-1){
@@ -411,6 +413,7 @@ public class insertFrame extends JFrame implements myChanger
                     }
                 }
 
+                if (atEnd) break;
                 f2.write(line);
                 f2.newLine();
             }

@@ -50,9 +50,9 @@ public class InsertCommandTest {
     public void makeItAddsTheLinesToMatchingUnits() throws Exception {
         assertEquals(new File(cr.getParentFile(), "small_new.cr").getPath(), iF.JTF2.getText());
         iF.changed("go");
-        assertEquals("\n100:+\n101:+\n102:+\n103:+\n200:+\n201:\n202:+\n301:+\n500:", written());
-        assertTrue(iF.staJTA.getText(), iF.staJTA.getText().contains("165 lines read.\n7 units matched.\n7 lines added.\n0 rejected by negativ list.\n0 rejected by faction."));
-        assertEquals(172, Files.readAllLines(new File(iF.JTF2.getText()).toPath(), java.nio.charset.StandardCharsets.UTF_8).size());
+        assertEquals("\n100:+\n101:+\n102:+\n103:+\n200:+\n201:\n202:+\n301:+\n500:+", written());
+        assertTrue(iF.staJTA.getText(), iF.staJTA.getText().contains("168 lines read.\n8 units matched.\n8 lines added.\n0 rejected by negativ list.\n0 rejected by faction."));
+        assertEquals(176, Files.readAllLines(new File(iF.JTF2.getText()).toPath(), java.nio.charset.StandardCharsets.UTF_8).size());
     }
 
     @Test
@@ -62,7 +62,7 @@ public class InsertCommandTest {
         iF.negJTA.setText("// script GoTo");
         iF.changed("go");
         assertEquals("\n100:\n101:\n102:\n103:\n200:\n201:\n202:+\n301:\n500:", written());
-        assertTrue(iF.staJTA.getText().contains("3 rejected by negativ list.\n3 rejected by faction."));
+        assertTrue(iF.staJTA.getText().contains("3 rejected by negativ list.\n4 rejected by faction."));
 
         iF.allP.setSelected(true);
         iF.posJTA.setText("// script handel");

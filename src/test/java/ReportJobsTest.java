@@ -198,6 +198,8 @@ public class ReportJobsTest {
         assertEquals(30, A.Pferde);
         assertEquals(200, A.Unterhalt);
         assertEquals("viele", A.KrautAnzahl);
+        // the empty sea region (4,0) with herbs is not kept, its object holds (5,0) next
+        assertEquals("noInfo", R.getRegion(new DataTypes.myPoint(5, 0)).KrautAnzahl);
         assertEquals("Balsam", A.getEinkaufsgut());
         assertEquals(20, A.getPreis("Gewürz"));
 

@@ -154,6 +154,7 @@ TALENTE
 90 2;Segeln
 REGION 4 0
 "Ozean";Terrain
+"wenige";herbamount
 REGION 5 0
 "Inselheim";Name
 "Ebene";Terrain
@@ -163,3 +164,5 @@ EINHEIT 500
 1234;Partei
 3;Anzahl
 "Menschen";Typ
+COMMANDS
+"ARBEITEN"

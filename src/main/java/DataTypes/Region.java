@@ -62,6 +62,7 @@ public class Region extends NodeObject implements Comparable {
       Silber = 0;
       Bauern = 0;
       Unterhalt = 0;
+      KrautAnzahl = "noInfo";
       if (Einheiten!=null) {
          Einheiten = null;
          Schiffe = null;
