@@ -405,7 +405,7 @@ public class Report extends NodeObject  {
   while (el.hasMoreElements())
   {
       TradeTransport TT = (TradeTransport)el.nextElement();
-      if (TT.jobToP2.equals(targetReg.getPos()))
+      if (TT.jobToP2.equals(targetReg.getPos()) && TT.jobToP2.isSet)
  	      if (TT.jobWare.equalsIgnoreCase(Ware))
 		  erg+=TT.jobAnzahl;
   }

@@ -261,6 +261,7 @@ public class TradeIsland implements Runnable
     while (el.hasMoreElements())
     { TradeRoute TR = (TradeRoute) el.nextElement();
       Region thisReg = actReport.getRegion(TR.von);
+      TR.Anzahl = thisReg.getAnzahlEinkaufsgut();
       TR.vonAnzahlChange = actReport.getTransportMassChange(thisReg,TR.Ware);
 
       Region otherReg = actReport.getRegion(TR.nach);

@@ -269,7 +269,7 @@ public class makeExchange implements Runnable
         Calendar c = new GregorianCalendar();
         
         erg = erg + c.get(c.YEAR) + ".";
-        erg = erg + expandString (c.get(c.MONTH) + ".",3, "0");
+        erg = erg + expandString ((c.get(c.MONTH) + 1) + ".",3, "0");
         erg = erg + expandString (c.get(c.DAY_OF_MONTH) + ".",3, "0");
         erg = erg + expandString (c.get(c.HOUR_OF_DAY) + ".",3, "0");
         erg = erg + expandString (c.get(c.MINUTE) + ".",3, "0");
