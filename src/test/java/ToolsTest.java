@@ -33,14 +33,17 @@ public class ToolsTest {
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 2\"\n\"ARBEITEN\"\n\"ENDE\"\n"
-            + "EINHEIT 2\n");
+            + "EINHEIT 2\nCOMMANDS\n"
+            + "\"MACHEN TEMP 3\"\n\"ARBEITEN\"\n\"ENDE\"\n"
+            + "\"MACHEN TEMP 3\"\n\"ARBEITEN\"\n\"ENDE\"\n");
         new BigFrame().BMAL.actionPerformed(new ActionEvent(this, 0, "clean: SiedlerMag"));
         String status = TestSupport.waitText("cleaner status", "deleted\n");
         assertTrue(status, status.contains("files copied\n" + mag.getPath() + "2 deleted"));
         assertEquals("EINHEIT 1\nCOMMANDS\n\"LERNEN Magie\"\n"
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 2\"\n\"ARBEITEN\"\n\"ENDE\"\n"
-            + "EINHEIT 2\n", read(mag));
+            + "EINHEIT 2\nCOMMANDS\n"
+            + "\"MACHEN TEMP 3\"\n\"ARBEITEN\"\n\"ENDE\"\n", read(mag));
         assertFalse(new File(mag.getPath() + "2").exists());
         for (File d = mag; d != null; d = d.getParentFile()) d.delete();
         TestSupport.closeAll();

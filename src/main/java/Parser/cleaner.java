@@ -72,8 +72,10 @@ String ID = "";
   boolean ll = false;
   int index = 0;
   try {
-  while ((line = reader.readLine()) != null)
+  while ((line = reader.readLine()) != null || tempEnd)
     {
+      boolean atEnd = (line == null);
+      if (atEnd) { line = ""; inTemp = false; }
       if (line.startsWith("\"MACHEN TEMP")) {
         inTemp = true;
       }
@@ -114,6 +116,7 @@ String ID = "";
           tempEnd = false;
           inTemp = false;
         }
+        if (atEnd) break;
         writer.write(line);
         writer.newLine();
         index = 0;
