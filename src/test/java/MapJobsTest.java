@@ -40,12 +40,11 @@ public class MapJobsTest {
         MF.BMAL.actionPerformed(new ActionEvent(MF, 0, cmd));
     }
 
-    static MapFrame withArea(String name, int... xy) {
+    static MapFrame withArea(String name, int... xy) throws Exception {
         MapFrame MF = new MapFrame();
         command(MF, "new");
         JTextField TF = TestSupport.find(MF.JSP2, JTextField.class).get(0);
-        TF.setText(name);
-        TF.postActionEvent();
+        javax.swing.SwingUtilities.invokeAndWait(() -> { TF.setText(name); TF.postActionEvent(); });
         for (int i = 0; i < xy.length; i += 2) click(MF, xy[i], xy[i + 1]);
         command(MF, "saveArea");
         return MF;
@@ -60,7 +59,7 @@ public class MapJobsTest {
     }
 
     @Test
-    public void areasAreDrawnSavedLoadedAndDeleted() {
+    public void areasAreDrawnSavedLoadedAndDeleted() throws Exception {
         MapFrame MF = withArea("North", 100, 100, 300, 100, 300, 300, 100, 300);
         assertEquals(4, MapSettings.GETmyAreaPolygon("North").myP.npoints);
         assertTrue(menuCommands(MF), menuCommands(MF).endsWith("Load:North;"));
