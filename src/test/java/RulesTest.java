@@ -6,6 +6,8 @@ import DataTypes.Talent;
 import DataTypes.TradeRoute;
 import DataTypes.myPoint;
 
+import KI.Map.PathFinderW;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 
@@ -87,6 +89,21 @@ public class RulesTest {
         assertFalse(R.findLandPath(new myPoint(0, 0), new myPoint(3, 0)).pathFound);
         assertFalse(R.findLandPath(new myPoint(3, 0), new myPoint(2, 0)).pathFound);
         assertFalse(R.findLandPath(new myPoint(0, 0), new myPoint(9, 9)).pathFound);
+    }
+
+    @Test(timeout = 20000)
+    public void waterPathsReachTheTargetOrGiveUp() {
+        Report R = TestSupport.loaded(TestSupport.resource("small.cr").getPath()).BMAL.actReport;
+        TestSupport.frame("loader status").dispose();
+        PathFinderW PF = new PathFinderW(301, R);
+        assertTrue(PF.run(new myPoint(3, 0), new myPoint(5, 0)));
+        assertEquals("o o", PF.ergPath.trim());
+        // the same finder, another target
+        assertTrue(PF.run(new myPoint(3, 0), new myPoint(4, 0)));
+        assertEquals("o", PF.ergPath.trim());
+        // 0,0 lies inland
+        assertFalse(PF.run(new myPoint(3, 0), new myPoint(0, 0)));
+        assertEquals("", PF.ergPath);
     }
 
     @Test

@@ -100,6 +100,8 @@ public class ScripterJobsTest {
         new makeOrders(R, new JEditorPane()).run();
         // Liste starts again after its last entry and waits within a round; the next script is still read
         assertEquals("[LERNEN Wahrnehmung, // listInfo 57:1, BEWACHEN]", orders(R, 0, 0, "1").toString());
+        // a norepeat list that has ended stays ended
+        assertEquals("[// listInfo 57:2]", orders(R, 0, 0, "g").toString());
         // Route goes on to the next point and keeps the script after it
         assertEquals("[// script ROUTE 1,0 2,0 0,0, NACH o, ARBEITEN]", orders(R, 0, 0, "f").toString());
         assertEquals("[]", orders(R, 0, 0, "3").toString());
@@ -113,6 +115,10 @@ public class ScripterJobsTest {
         assertFalse(R.orderWarnings, R.orderWarnings.contains("less then 100 Silber"));
         assertTrue(R.orderWarnings, R.orderWarnings.contains("Denker (8) in Kraeutertal (0,0) has less then 6 Effect_GS (actual 5)"));
         assertEquals("[BENUTZEN Gehirnschmalz, BENUTZEN Gehirnschmalz]", orders(R, 0, 0, "8").toString());
+        // a count that is not a number is a warning
+        assertTrue(R.orderWarnings, R.orderWarnings.contains("Vertipper (h) in Kraeutertal (0,0) error: Pferde viele is not processible"));
+        assertTrue(R.orderWarnings, R.orderWarnings.contains("error: Treiben MAX genug is not processible"));
+        assertTrue(R.orderWarnings, R.orderWarnings.contains("error: Unterhalten x 100 is not processible"));
         // Lehren only for learners in the region at least two levels below
         assertEquals("[LEHREN b]", orders(R, 0, 0, "a").toString());
         assertEquals("[]", orders(R, 0, 0, "d").toString());

@@ -114,5 +114,21 @@ EINHEIT 15
 COMMANDS
 "// script Route 0,0 1,0 2,0"
 "// script Immer ARBEITEN"
+EINHEIT 16
+"Einmal";Name
+1234;Partei
+1;Anzahl
+COMMANDS
+"// listInfo 56:1"
+"// script Liste norepeat"
+"// script Liste 1 ARBEITEN"
+EINHEIT 17
+"Vertipper";Name
+1234;Partei
+1;Anzahl
+COMMANDS
+"// script Pferde viele"
+"// script Treiben MAX genug"
+"// script Unterhalten x 100"
 REGION 1 0
 "Ebene";Terrain

@@ -684,7 +684,9 @@ public class Einheit extends NodeObject implements ActionListener
 			
 		}
 		
-		return erg;
+		// no item named: ALLES gives everything, an amount alone nothing
+		if (max) return this.getAnzahlGegenstand(Gegenstand);
+		return 0;
 		
 		
 	}
@@ -743,7 +745,9 @@ public class Einheit extends NodeObject implements ActionListener
 			
 		}
 		
-		return erg;
+		// no item named: ALLES gives everything, an amount alone nothing
+		if (max) return this.getAnzahlGegenstand(Gegenstand);
+		return 0;
 		
 		
 	}

@@ -158,8 +158,8 @@ public class Region extends NodeObject implements Comparable {
       Partei erg = new Partei("0");
       Enumeration el = Parteien.elements();
       while (el.hasMoreElements()) {
-         erg = (Partei)el.nextElement();
-         if (erg.ParteiLong == ParteiLong) { break; }
+         Partei actPartei = (Partei)el.nextElement();
+         if (actPartei.ParteiLong == ParteiLong) { return actPartei; }
       }
       return erg;
    }
@@ -427,6 +427,8 @@ public class Region extends NodeObject implements Comparable {
             work = myC.text.substring(4);
             StringTokenizer st = new StringTokenizer(work);
             i = 0;
+            sAnzahl = "";
+            WarenName = "";
             while (st.hasMoreTokens()) {
                String ww = st.nextToken();
                i++;

@@ -168,7 +168,7 @@ public class Report extends NodeObject  {
        if (erg.ParteiLong==ParteiLong)
 	   return erg;
     }
-      Partei erg = (Partei) newPartei("xxxx");
+      Partei erg = new Partei("xxxx");
       return erg;
     }
 

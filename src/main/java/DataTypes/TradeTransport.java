@@ -122,9 +122,9 @@ public class TradeTransport {
 		if (i <= 0) { return;};
 		String w1 = ww.substring(0,i);
 		String w2 = ww.substring(i+1);
-		if (w1.equalsIgnoreCase("kapa")) {Double mL = new Double(w2); freiKapa = mL.doubleValue();}
+		if (w1.equalsIgnoreCase("kapa")) {try {Double mL = new Double(w2); freiKapa = mL.doubleValue();} catch (NumberFormatException e) {addOrderWarning("could not interpret transport capacity.");}}
 		if ((w1.equalsIgnoreCase("spec")) && (w2.equalsIgnoreCase("silber"))) {specSilber = true;}
-		if (w1.equalsIgnoreCase("collect")) {myPoint mP = Functions.parsePoint(w2); if (!mP.isSet) {addOrderWarning("Silvertransport: not reading collect.");}; collectTo.addElement(mP);}
+		if (w1.equalsIgnoreCase("collect")) {myPoint mP = Functions.parsePoint(w2); if (!mP.isSet) {addOrderWarning("Silvertransport: not reading collect.");} else {collectTo.addElement(mP);}}
 		if ((w1.equalsIgnoreCase("maxsilber")) && (w2.equalsIgnoreCase("on"))) {maxSilber = true;}
 	}
 	private void calcKapa () {
@@ -257,6 +257,7 @@ public class TradeTransport {
 			}
 			if (TR.Anzahl == 0) {return;};
 				long maxTrans = (long)(freiKapa / Settings.getGewicht(TR.Ware));
+				if (maxTrans <= 0) {return;};
 				if (maxTrans < TR.Anzahl) {TR.Anzahl = maxTrans;}
 				if (!TR.von.equals(actRegion.getPos())) { 
 					actEinheit.addScriptedIfNotThere("// job toLoad "+TR.von.X+","+TR.von.Y);
@@ -273,6 +274,7 @@ public class TradeTransport {
 					jobAnzahl = TR.Anzahl;
 					jobWare = TR.Ware;
 					beladen();
+					if (!beladenOK) {addOrderWarning("problem while loading transport "); return; };
 					PathSaved PS = actReport.findLandPath(actRegion.getPos(),TR.nach);
 					if (!PS.pathFound) {
 						addOrderWarning("jobToP2 TR.nach : no path found: "+PS.ergStr); return;} 
@@ -291,9 +293,10 @@ public class TradeTransport {
 		if (specSilber) { beladenSilber();return;}
 		// sonst befehle austauschen 
 		Einheit Handel = actRegion.getHändler();
-		if (Handel.Anzahl < 0) {System.out.println("no trader in region:"+actRegion.Name); return;};
+		if (Handel.Anzahl < 0) {System.out.println("no trader in region:"+actRegion.Name); beladenOK = false; return;};
 		long transAnzahl = Handel.getAnzahlGegenstand(jobWare);
 		if (jobAnzahl < transAnzahl) {transAnzahl = jobAnzahl;};
+		if (transAnzahl <= 0) {beladenOK = false; return;};
 		Handel.scriptedCommands.addElement(new Command ("GIB "+actEinheit.Nummer+" "+transAnzahl+" "+jobWare));		
 	}
 	

@@ -47,8 +47,8 @@ public class myAreaPolygon implements Comparable {
 		Point erg = new Point();
 		erg.x = 0;
 		erg.y = 0;
-		int miny = 4000;
-		int minx = 4000;
+		int miny = Integer.MAX_VALUE;
+		int minx = Integer.MAX_VALUE;
 		
 		Enumeration el = this.getPointVector().elements();
 		while (el.hasMoreElements()){
@@ -60,7 +60,7 @@ public class myAreaPolygon implements Comparable {
 				miny = kuck.y;
 			}
 		}
-		erg = new Point(minx, miny);
+		if (this.myP.npoints > 0) erg = new Point(minx, miny);
 		return erg;
 	}
 	

@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class TransportRegionOverview implements Runnable{
 
@@ -141,16 +142,26 @@ public class TransportRegionOverview implements Runnable{
 		addStr("ready transport sum");
 	}
 	
-	public void addStr(String line){
-		JTA.append(line + "\n");
-		JTA.validate();
-		JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
+	public void addStr(final String line){
+		// the text area is changed on the event thread only
+		SwingUtilities.invokeLater(new Runnable(){
+			public void run(){
+				JTA.append(line + "\n");
+				JTA.validate();
+				JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
+			}
+		});
 	}
 
-	public void addChar(String line){
-		JTA.append(line);
-		JTA.validate();
-		JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
+	public void addChar(final String line){
+		// the text area is changed on the event thread only
+		SwingUtilities.invokeLater(new Runnable(){
+			public void run(){
+				JTA.append(line);
+				JTA.validate();
+				JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
+			}
+		});
 	}
 	
 	public void makeZeile(JTable JT, TransportRegion TR, int i){

@@ -75,7 +75,7 @@ public class makeOrders  implements Runnable {
                     actCommand=(Command)el3.nextElement();
                     cmdLine=actCommand.text;
 
-                        if(cmdLine.startsWith("// script")){
+                        if(cmdLine.startsWith("// script") && cmdLine.length()>9){
                             cmdLine=cmdLine.substring(10);
 
                             StringTokenizer st=new StringTokenizer(cmdLine);
@@ -300,7 +300,7 @@ public class makeOrders  implements Runnable {
 
         //Einkaufbefehle reinpacken
         String EKName=actRegion.getEinkaufsgut();
-        if (EKName.length()>0) {
+        if (EKName.length()>0 && setAnzahl>0) {
             actEinheit.scriptedCommands.addElement(new Command("KAUFEN "+setAnzahl+" "+EKName));
         }
 
@@ -342,7 +342,7 @@ public class makeOrders  implements Runnable {
             Long l=new Long(strAnzahl.trim());
             Anzahl=l.longValue();
         } catch(NumberFormatException nfe){
-
+            addOrderWarning("error: "+cmdLine+" is not processible");
             return;
         }
 
@@ -616,7 +616,8 @@ public class makeOrders  implements Runnable {
                 }
             }
         }
-        if (isBefehl==true){
+        //norepeat: keep the number, so that an ended list stays ended
+        if (isBefehl==true || norepeat){
             actEinheit.addScriptedIfNotThere ("// listInfo "+actReport.Runde+":"+actNummer);
         }
     }
@@ -645,8 +646,14 @@ public class makeOrders  implements Runnable {
         }
 
        //Wie beim Holz
-        Long l= new Long(strAnzahl.trim());
-        long Anzahl=l.longValue();
+        long Anzahl;
+        try{
+            Long l= new Long(strAnzahl.trim());
+            Anzahl=l.longValue();
+        }catch(NumberFormatException nfe){
+            addOrderWarning("error: "+cmdLine+" is not processible");
+            return;
+        }
         if (Anzahl<actRegion.Pferde){
             actEinheit.scriptedCommands.addElement(new Command("MACHEN "+(actRegion.Pferde-Anzahl)+" Pferd"));
         }
@@ -769,15 +776,21 @@ public class makeOrders  implements Runnable {
 
         //Wie beim Holz, Silberabhängige Aktion gegen LEUTE
         long Anzahl;
-        //Spezial: für max Menge keine Angabe
-        if (strAnzahl.equalsIgnoreCase("MAX"))
-            Anzahl=0;
-        else{
-            Long l= new Long(strAnzahl);
-            Anzahl=l.longValue();
+        long MinRegSilber;
+        try{
+            //Spezial: für max Menge keine Angabe
+            if (strAnzahl.equalsIgnoreCase("MAX"))
+                Anzahl=0;
+            else{
+                Long l= new Long(strAnzahl);
+                Anzahl=l.longValue();
+            }
+            Long l= new Long(strMin);
+            MinRegSilber=l.longValue();
+        }catch(NumberFormatException nfe){
+            addOrderWarning("error: "+cmdLine+" is not processible");
+            return;
         }
-        Long l= new Long(strMin);
-        long MinRegSilber=l.longValue();
         if (MinRegSilber<actRegion.Silber){
 
             if (Anzahl==0){
@@ -881,15 +894,21 @@ public class makeOrders  implements Runnable {
 
         //Wie beim Holz, Silberabhängige Aktion gegen LEUTE
         long Anzahl;
-        //Spezial: für max Menge keine Angabe
-        if (strAnzahl.equalsIgnoreCase("MAX"))
-            Anzahl=0;
-        else{
-            Long l= new Long(strAnzahl);
-            Anzahl=l.longValue();
+        long MinRegSilber;
+        try{
+            //Spezial: für max Menge keine Angabe
+            if (strAnzahl.equalsIgnoreCase("MAX"))
+                Anzahl=0;
+            else{
+                Long l= new Long(strAnzahl);
+                Anzahl=l.longValue();
+            }
+            Long l= new Long(strMin);
+            MinRegSilber=l.longValue();
+        }catch(NumberFormatException nfe){
+            addOrderWarning("error: "+cmdLine+" is not processible");
+            return;
         }
-        Long l= new Long(strMin);
-        long MinRegSilber=l.longValue();
         if (MinRegSilber<actRegion.Silber){
 
             if (Anzahl==0){
@@ -1104,7 +1123,7 @@ public class makeOrders  implements Runnable {
                 else if (actEinheit.getTalentLevel("Kräuterkunde") > 6){
                     //wegen forschungsdoppelbefehl, erst löschen und dann befehl rausgeben
 
-                    actEinheit.delCommand("// script zupfInfo geforscht:");
+                    actEinheit.delCommand("// zupfInfo geforscht:");
                     actEinheit.addScriptedIfNotThere("FORSCHEN Kräuter");
                     actEinheit.addScriptedIfNotThere("// zupfInfo geforscht:"+actReport.Runde);
                 }
@@ -1174,6 +1193,7 @@ public class makeOrders  implements Runnable {
         //suche den LERNEN Befehl der Einheit unter ihren scriptedCommands.
         for (Enumeration el=myEinheit.scriptedCommands.elements();el.hasMoreElements();){
             Command myC=(Command) el.nextElement();
+            if (myC.text.length()<7) continue;
             String text=myC.text.substring(0,6);
             if (text.equalsIgnoreCase("Lernen")){
                 //sammle den Rest des Textes von Lernen

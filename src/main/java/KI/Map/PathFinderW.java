@@ -108,13 +108,14 @@ public class PathFinderW {
     // Calc directDist
     directDist = calcDist(von, nach);
     maxDist = directDist * cutOffFactor;
+    actMinDist = 100000;
 
     // now add all PathRegions to work Vector (cutting regions too far from target)
     workV = new Vector();
     workV.addAll(actReport.PathRegions);
 
     PathRegion w;
-    Enumeration el = workV.elements();
+    Enumeration el = new Vector(workV).elements();
     while (el.hasMoreElements()) {
         w = (PathRegion)el.nextElement();
         w.pathValue = 100000;
@@ -136,17 +137,16 @@ public class PathFinderW {
     while (toDo){
       toDo = false;
       Collections.sort(workV);
-      Enumeration el1 = workV.elements();
+      Enumeration el1 = new Vector(workV).elements();
       while (el1.hasMoreElements() && !TargetFound) {
           w = (PathRegion)el1.nextElement();
           // mark not ready if greater than cutoff
           if (w.targetDist > (actMinDist * minDistCutOffFactor))
             w.readyPath = false;
 
-          if ( (w.pathValue < 100000) && w.readyPath){
-            expandPathRegion(w, von, nach);
+          // go on while a pass still finds a shorter path
+          if ( (w.pathValue < 100000) && w.readyPath && expandPathRegion(w, von, nach))
             toDo = true;
-          }
 
           if (w.readyPath == false)
             workV.remove(w);
@@ -159,6 +159,12 @@ public class PathFinderW {
     //pathTo target Region if possible
     if (workV.isEmpty())
       System.out.println("*+ workv empty+++++");
+
+    if (!TargetFound){
+      ergStr = "W: no path found from "+von.toString()+" to "+nach.toString();
+      ergPath = "";
+      return erg;
+    }
 
     //get Target Region
     w = getPathRegion(workV, nach);
@@ -179,7 +185,8 @@ public class PathFinderW {
   }
 
 
-  private void expandPathRegion(final PathRegion w, final myPoint von, final myPoint nach) {
+  private boolean expandPathRegion(final PathRegion w, final myPoint von, final myPoint nach) {
+    boolean erg = false;
     myPoint actP;
     PathRegion toPR;
     String newGoLine;
@@ -211,6 +218,7 @@ public class PathFinderW {
               //update target pathRegion
               toPR.pathValue = newPathValue;
               toPR.path = newGoLine;
+              erg = true;
               
               // check if point too far 
               actDist = calcDist(toP, nach);
@@ -230,7 +238,7 @@ public class PathFinderW {
       }
     }
 
-    return;
+    return erg;
 
   }
 
