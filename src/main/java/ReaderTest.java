@@ -23,6 +23,7 @@ public class ReaderTest
         boolean erg=false;
         try{
             BufferedReader f1 = new BufferedReader(new FileReader(fileName));
+            f1.close();
             erg=true;}
         catch (IOException e){
             System.out.println(fileName+ " not found");

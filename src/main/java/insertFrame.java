@@ -318,6 +318,7 @@ public class insertFrame extends JFrame implements myChanger
             BufferedWriter(new FileWriter(writeFN));}
         catch (IOException e){
             addStatus("writing file open error");
+            try{f1.close();}catch (IOException e2){;}
             return;
         }
         addStatus("files are open");
@@ -425,6 +426,7 @@ public class insertFrame extends JFrame implements myChanger
         catch (IOException e)
         {
             addStatus("ERROR while reading/writing file...aborting");
+            try{f1.close();f2.close();}catch (IOException e2){;}
             return;
         }
         addStatus(counter+" lines read.");
@@ -441,7 +443,7 @@ public class insertFrame extends JFrame implements myChanger
     {
         Vector erg=new Vector();
         int i= text.indexOf('\n');
-            while (i>0)
+            while (i>=0)
         {
             String add= new String();
             add=text.substring(0,i);
@@ -451,7 +453,7 @@ public class insertFrame extends JFrame implements myChanger
         }
         String add= new String();
         add=text;
-        erg.addElement(add);
+        if (add.length()>0) erg.addElement(add);
 
         return erg;
     }

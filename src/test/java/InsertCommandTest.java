@@ -71,6 +71,10 @@ public class InsertCommandTest {
         iF.changed("go");
         assertEquals("\n100:\n101:+\n102:\n103:\n200:\n201:\n202:+\n301:\n500:", written());
         assertTrue(iF.staJTA.getText().contains("2 units matched.\n4 lines added."));
+        // empty lines around the list's entries choose nothing
+        iF.posJTA.setText("\n// script handel\n");
+        iF.changed("go");
+        assertTrue(iF.staJTA.getText().endsWith("2 units matched.\n4 lines added.\n0 rejected by negativ list.\n0 rejected by faction.\n"));
     }
 
     @Test

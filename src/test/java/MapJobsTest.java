@@ -63,6 +63,12 @@ public class MapJobsTest {
         MapFrame MF = withArea("North", 100, 100, 300, 100, 300, 300, 100, 300);
         assertEquals(4, MapSettings.GETmyAreaPolygon("North").myP.npoints);
         assertTrue(menuCommands(MF), menuCommands(MF).endsWith("Load:North;"));
+        // a name that is taken leaves the input as it is
+        command(MF, "new");
+        JTextField TF = TestSupport.find(MF.JSP2, JTextField.class).get(0);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { TF.setText("North"); TF.postActionEvent(); });
+        assertEquals("North", TestSupport.find(MF.JSP2, JTextField.class).get(0).getText());
+        command(MF, "Load:North");
         click(MF, 500, 500);
         assertEquals(4, MapSettings.GETmyAreaPolygon("North").myP.npoints);
         MapSettings.saveSettings();

@@ -57,9 +57,9 @@ public class HelpFrame extends JFrame{
 			JC = noInfo("unable to find TOP help file");
 			return JC;
 			}
+		Collections.sort(helps);
 		DefaultMutableTreeNode work = new DefaultMutableTreeNode(actType);
 		addHelps(work, actType);
-		Collections.sort(helps);
 		JT = new JTree(work);
 		JT.addTreeSelectionListener(new helpAL(this)); 
 		return JT;
@@ -83,7 +83,7 @@ public class HelpFrame extends JFrame{
 			actHelp = (HelpType)el.nextElement();
 			if (actHelp.Topic.equals(line)) return actHelp;
 			}
-		return actHelp;
+		return new HelpType();
 		}
 	
 	private Vector getVectorForTopic(String line){
@@ -140,6 +140,7 @@ public class HelpFrame extends JFrame{
 					}
 				if (!isRead) actHelp.info = new StringBuffer(actHelp.info).append(line).append("\n").toString();
 				}
+			f.close();
 			}
 		catch(IOException e){
 			System.out.println("File Read Error *help"); return;

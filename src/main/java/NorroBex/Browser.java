@@ -9,6 +9,8 @@ import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.text.AbstractDocument;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 /** a scrollable HTML view that follows clicked links */
 public class Browser extends JPanel implements HyperlinkListener {
@@ -16,6 +18,14 @@ public class Browser extends JPanel implements HyperlinkListener {
 
 	public Browser(){
 		JEP.setEditable(false);
+		// load at once, so that a page that cannot be loaded is seen in showPage
+		JEP.setEditorKitForContentType("text/html", new HTMLEditorKit(){
+			public Document createDefaultDocument(){
+				AbstractDocument doc = (AbstractDocument)super.createDefaultDocument();
+				doc.setAsynchronousLoadPriority(-1);
+				return doc;
+				}
+			});
 		JEP.setContentType("text/html");
 		JEP.addHyperlinkListener(this);
 		JScrollPane JSP = new JScrollPane(JEP);
@@ -25,8 +35,6 @@ public class Browser extends JPanel implements HyperlinkListener {
 
 	public void showPage(String url){
 		try{
-			// load at once, so that a page that cannot be loaded is seen here
-			((AbstractDocument)JEP.getDocument()).setAsynchronousLoadPriority(-1);
 			JEP.setPage(url);
 			}
 		catch (IOException e){

@@ -24,6 +24,7 @@ public class ImageJPanel extends JPanel {
 			hasURL = true;
 			}
 		catch (java.lang.InterruptedException e){
+			Thread.currentThread().interrupt();
 			}
 		}
  	public void paint(Graphics g) {

@@ -17,10 +17,11 @@ public class ImageLoader
 	{
 		Image image = null;
 		Toolkit tk  = Toolkit.getDefaultToolkit();
+		ZipFile zipfile = null;
 
 		try
 		{
-			ZipFile zipfile  = new ZipFile(zipfileName);
+			zipfile  = new ZipFile(zipfileName);
 			ZipEntry zipentry = zipfile.getEntry(imageName);
 
 			if (zipentry != null)
@@ -38,6 +39,11 @@ public class ImageLoader
 		}
 		catch (ZipException e){ }
 		catch (IOException e) { }
+		finally
+		{
+			// closes the entry's stream too
+			try { if (zipfile != null) zipfile.close(); } catch (IOException e) { }
+		}
 
 		return image;
 	}

@@ -50,7 +50,7 @@ public class BigMapMenuActionListener implements ActionListener {
 			MapFrame MF = (MapFrame)actComponent;
 			MF.AreaMenuDeselect();
 		}
-		if ( cmd.startsWith("new") ) {
+		if ( cmd.equals("new") ) {
 			MapFrame MF = (MapFrame)actComponent;
 			MF.AreaNew();
 		}

@@ -239,6 +239,7 @@ public class BigMenuActionListener implements ActionListener {
                 	}
                 catch(IOException e) {
                     addStr(JEP,new StringBuffer("ERROR while opening writing file: ").append(FN2).toString());
+                    try { f2.close(); } catch(IOException e2) { }
                     return;
                 }
 
@@ -267,6 +268,7 @@ public class BigMenuActionListener implements ActionListener {
                 addStr(JEP,new StringBuffer("lines read: ").append(z1).append("  lines removed: ").append(z2).append("  lines written: ").append(z3).toString());            	                	
                 } catch (IOException e) {
                     addStr(JEP,"ERROR while reading/writing file...aborting");
+                    try { f2.close(); w2.close(); } catch(IOException e2) { }
                 }
             }
             else {

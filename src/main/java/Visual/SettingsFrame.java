@@ -93,14 +93,22 @@ public class SettingsFrame
 			Long test;
 			long lote;
 			set =MinTalentField.getText();
-			test = new Long(set);
-			lote = test.longValue();
+			try{
+				test = new Long(set);
+				lote = test.longValue();
+			}catch(NumberFormatException nfe){
+				lote = 0; // not a number: keep the setting
+			}
 			if (lote > 0){
 				Settings.MinMilTalent = lote;
 			}
 			set =MinPersonenField.getText();
-			test = new Long(set);
-			lote = test.longValue();
+			try{
+				test = new Long(set);
+				lote = test.longValue();
+			}catch(NumberFormatException nfe){
+				lote = 0; // not a number: keep the setting
+			}
 			if (lote > 0){
 				Settings.MinMilPersonen = lote;
 			}
