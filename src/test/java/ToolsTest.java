@@ -28,8 +28,11 @@ public class ToolsTest {
     @Test
     public void cleanRemovesRepeatedTempBlocks() throws Exception {
         // the magazine's place on that system, inside the working directory
+        // many TEMP blocks in a row
+        String many = "";
+        for (int i = 10; i < 50; i++) many += "\"MACHEN TEMP " + i + "\"\n\"ARBEITEN\"\n\"ENDE\"\n";
         File mag = TestSupport.write(new File("E:/Eressea/Sonnensiedler/SiedlerMag.cr"),
-            "EINHEIT 1\nCOMMANDS\n\"LERNEN Magie\"\n"
+            many + "EINHEIT 1\nCOMMANDS\n\"LERNEN Magie\"\n"
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 2\"\n\"ARBEITEN\"\n\"ENDE\"\n"
@@ -39,7 +42,7 @@ public class ToolsTest {
         new BigFrame().BMAL.actionPerformed(new ActionEvent(this, 0, "clean: SiedlerMag"));
         String status = TestSupport.waitText("cleaner status", "deleted\n");
         assertTrue(status, status.contains("files copied\n" + mag.getPath() + "2 deleted"));
-        assertEquals("EINHEIT 1\nCOMMANDS\n\"LERNEN Magie\"\n"
+        assertEquals(many + "EINHEIT 1\nCOMMANDS\n\"LERNEN Magie\"\n"
             + "\"MACHEN TEMP 1\"\n\"LERNEN Reiten\"\n\"ENDE\"\n"
             + "\"MACHEN TEMP 2\"\n\"ARBEITEN\"\n\"ENDE\"\n"
             + "EINHEIT 2\nCOMMANDS\n"

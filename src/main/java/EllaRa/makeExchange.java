@@ -32,6 +32,7 @@ public class makeExchange implements Runnable
     private BufferedWriter f2;
     
     private String totalOUT;
+    private boolean writeError;
     /* /file writer */
     
     /** Creates a new instance of makeExchange */
@@ -96,6 +97,7 @@ public class makeExchange implements Runnable
         
         try
         {
+            writeError = false;
             f1 = new FileWriter(fileName);
             f2 = new BufferedWriter(f1);
             /* header */
@@ -122,6 +124,7 @@ public class makeExchange implements Runnable
             actMP.addReportLine("*************************");
             f2.close();
             f1.close();
+            if (writeError) throw new IOException("could not write " + fileName);
         }
         catch (IOException e)
         {
@@ -260,6 +263,7 @@ public class makeExchange implements Runnable
         catch (IOException e)
         {
             System.out.println("error writing FER File");
+            writeError = true;
         }
     }
     

@@ -24,6 +24,7 @@ public class Base36
                     erg = erg + "0";
             }
         }
+        if (!hasSet) erg = "0";
         return erg;
     }
     

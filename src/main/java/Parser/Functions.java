@@ -321,7 +321,7 @@ public class Functions
 		if (getDirString (i).equalsIgnoreCase (dirStr))
 		    return i;
 	    }
-	  return i;
+	  return -1;
       }
 
   }

@@ -54,6 +54,7 @@ public class MapSettings
 		  {
 		      while ((line = f.readLine ()) != null)
 			  explore (line);
+		      f.close ();
 		    }
 		catch (IOException e)
 		  {

@@ -95,8 +95,15 @@ public class Settings
                 if (i < 0) continue;
                 String key = line.substring(0, i);
                 String wert = line.substring(i + 2);
-                if (key.equals("MinMilTalent")) MinMilTalent = Long.parseLong(wert);
-                if (key.equals("MinMilPersonen")) MinMilPersonen = Long.parseLong(wert);
+                try
+                {
+                    if (key.equals("MinMilTalent")) MinMilTalent = Long.parseLong(wert);
+                    if (key.equals("MinMilPersonen")) MinMilPersonen = Long.parseLong(wert);
+                }
+                catch (NumberFormatException e)
+                {
+                    System.out.println("wrong number in " + fileName);
+                }
                 if (key.equals("FactionExchangeReportPath")) FactionExchangeReportPath = wert;
                 if (key.equals("ScriptedOrdersPath")) ScriptedOrdersPath = wert;
                 if (key.equals("Datei") && datei < anzDateien) Dateien.setElementAt(wert, datei++);
@@ -115,10 +122,6 @@ public class Settings
         catch (IOException e)
         {
             System.out.println("File Read Error *");
-        }
-        catch (NumberFormatException e)
-        {
-            System.out.println("wrong number in " + fileName);
         }
     }
 

@@ -81,6 +81,7 @@ String ID = "";
       }
       if (inTemp) {
         index++;
+        if (index == merke.length) merke = java.util.Arrays.copyOf(merke, 2*merke.length);
         merke[index] = line;
       } else {
         if (tempEnd) {

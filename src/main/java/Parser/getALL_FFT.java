@@ -230,6 +230,7 @@ public class getALL_FFT implements Runnable
 					}
 				}
 			}   //tk=f.readLine()
+			this.f.close();
 		}  //try
 		catch (IOException e)
 		{
@@ -311,6 +312,7 @@ public class getALL_FFT implements Runnable
 				actPartei.linesRead++;
 				explore(line);
 			}
+			f.close();
 		} catch (IOException e)
 		{
 			System.out.println("File Read Error *");

@@ -25,6 +25,7 @@ import java.util.StringTokenizer;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class getCr implements Runnable {
       String fileName;
@@ -115,6 +116,7 @@ public class getCr implements Runnable {
 
             explore(line);
         }
+        f.close();
         } catch (IOException e) {
             System.out.println("File Read Error *");
             erg=false;
@@ -145,14 +147,24 @@ public class getCr implements Runnable {
         if (setP)
             setStr+="\n";
         setStr+=line+"\n";
-        JEP.setText(setStr);
+        showStr();
         setP=false;
     }
 
     public void addP() {
         setStr+=".";
-        JEP.setText(setStr);
+        showStr();
         setP=true;
+    }
+
+    // the pane is changed on the event thread only
+    private void showStr() {
+        final String s=setStr;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JEP.setText(s);
+            }
+        });
     }
 
     void explore (String line) {
