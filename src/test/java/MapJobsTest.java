@@ -68,7 +68,6 @@ public class MapJobsTest {
         JTextField TF = TestSupport.find(MF.JSP2, JTextField.class).get(0);
         javax.swing.SwingUtilities.invokeAndWait(() -> { TF.setText("North"); TF.postActionEvent(); });
         assertEquals("North", TestSupport.find(MF.JSP2, JTextField.class).get(0).getText());
-        command(MF, "Load:North");
         click(MF, 500, 500);
         assertEquals(4, MapSettings.GETmyAreaPolygon("North").myP.npoints);
         MapSettings.saveSettings();

@@ -142,15 +142,8 @@ public class TransportRegionOverview implements Runnable{
 		addStr("ready transport sum");
 	}
 	
-	public void addStr(final String line){
-		// the text area is changed on the event thread only
-		SwingUtilities.invokeLater(new Runnable(){
-			public void run(){
-				JTA.append(line + "\n");
-				JTA.validate();
-				JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
-			}
-		});
+	public void addStr(String line){
+		addChar(line + "\n");
 	}
 
 	public void addChar(final String line){

@@ -66,15 +66,8 @@ public class TransportRoutesOverview implements Runnable{
 		JF.setVisible(true);
 	}
 	
-	public void addStr(final String line){
-		// the text area is changed on the event thread only
-		SwingUtilities.invokeLater(new Runnable(){
-			public void run(){
-				JTA.append(line + "\n");
-				JTA.validate();
-				JTA.scrollRectToVisible(new Rectangle(1,JTA.getHeight()-2,2,JTA.getHeight()));
-			}
-		});
+	public void addStr(String line){
+		addChar(line + "\n");
 	}
 
 	public void addChar(final String line){
