@@ -143,7 +143,7 @@ public class Einheit extends NodeObject implements ActionListener
 		top.add(set);
 		// Things
 		List l = new ArrayList();
-		for (Enumeration el = (Enumeration) Gegenstaende.elements();
+		for (Enumeration el = Gegenstaende.elements();
 		el.hasMoreElements();)
 		{
 			Gegenstand actGegenstand =
@@ -162,7 +162,7 @@ public class Einheit extends NodeObject implements ActionListener
 		set = new DefaultMutableTreeNode("Commands");
 		top.add(set);
 		// Commands
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command actCommand =
@@ -176,7 +176,7 @@ public class Einheit extends NodeObject implements ActionListener
 		top.add(set);
 		l = new ArrayList();
 		{
-			for (Enumeration el = (Enumeration) Talente.elements();
+			for (Enumeration el = Talente.elements();
 			el.hasMoreElements();)
 			{
 				Talent actTalent =
@@ -201,7 +201,7 @@ public class Einheit extends NodeObject implements ActionListener
 			top.add(set);
 			
 			
-			for (Enumeration el = (Enumeration) scriptedCommands.elements();
+			for (Enumeration el = scriptedCommands.elements();
 			el.hasMoreElements();)
 			{
 				Command actCommand =
@@ -246,7 +246,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public long getTalentLevel(String TalentName)
 	{
 		long erg = 0;
-		for (Enumeration el = (Enumeration) Talente.elements();
+		for (Enumeration el = Talente.elements();
 		el.hasMoreElements();)
 		{
 			Talent actTalent =
@@ -264,7 +264,7 @@ public class Einheit extends NodeObject implements ActionListener
 	{
 		String erg = "nothing";
 		long MaxTalentStufe= 0;
-		for (Enumeration el = (Enumeration) Talente.elements();
+		for (Enumeration el = Talente.elements();
 		el.hasMoreElements();)
 		{
 			Talent actTalent =
@@ -291,7 +291,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public long cntWeaponForTalent(String TalentName)
 	{
 		long erg = 0;
-		for (Enumeration el = (Enumeration) Gegenstaende.elements();
+		for (Enumeration el = Gegenstaende.elements();
 		el.hasMoreElements();)
 		{
 			Gegenstand actGegenstand =
@@ -407,7 +407,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public long getAnzahlGegenstand(String Name)
 	{
 		long erg = 0;
-		for (Enumeration el = (Enumeration) Gegenstaende.elements();
+		for (Enumeration el = Gegenstaende.elements();
 		el.hasMoreElements();)
 		{
 			Gegenstand actGG =
@@ -426,7 +426,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public boolean isHandel()
 	{
 		boolean erg = false;
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -441,7 +441,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public boolean isSilbermacher()
 	{
 		boolean erg = false;
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -459,7 +459,7 @@ public class Einheit extends NodeObject implements ActionListener
 	public boolean isSilberGeber()
 	{
 		boolean erg = false;
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -481,7 +481,7 @@ public class Einheit extends NodeObject implements ActionListener
 	{
 		long erg = 0;
 		// search for // cmt Silberlimit field 3
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -518,7 +518,7 @@ public class Einheit extends NodeObject implements ActionListener
 	
 	public void addScriptedIfNotThere(String line)
 	{
-		for (Enumeration el = (Enumeration) scriptedCommands.elements();
+		for (Enumeration el = scriptedCommands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -534,7 +534,7 @@ public class Einheit extends NodeObject implements ActionListener
 	{
 		boolean erg=false;
 		
-		for (Enumeration el = (Enumeration) Commands.elements();
+		for (Enumeration el = Commands.elements();
 		el.hasMoreElements();)
 		{
 			Command myC =
@@ -552,7 +552,7 @@ public class Einheit extends NodeObject implements ActionListener
 		{
 			JEditorPane eJP = new JEditorPane();
 			Vector eV = new Vector();
-			for (Enumeration el = (Enumeration) Commands.elements();
+			for (Enumeration el = Commands.elements();
 			el.hasMoreElements();)
 			{
 				Command myC =
@@ -563,7 +563,7 @@ public class Einheit extends NodeObject implements ActionListener
 			eV.addAll(scriptedCommands);
 			String set;
 			set = "";
-			for (Enumeration el = (Enumeration) eV.elements();
+			for (Enumeration el = eV.elements();
 			el.hasMoreElements();)
 			{
 				Command myC =
@@ -592,7 +592,7 @@ public class Einheit extends NodeObject implements ActionListener
 		workVec.addAll(Commands);
 		workVec.addAll(scriptedCommands);
 		
-		for (Enumeration el = (Enumeration) workVec.elements();
+		for (Enumeration el = workVec.elements();
 		el.hasMoreElements();)
 		{
 			Command C =
@@ -615,7 +615,7 @@ public class Einheit extends NodeObject implements ActionListener
 		workVec.addAll(Commands);
 		workVec.addAll(scriptedCommands);
 		
-		for (Enumeration el = (Enumeration) workVec.elements();
+		for (Enumeration el = workVec.elements();
 		el.hasMoreElements();)
 		{
 			Command C =

@@ -146,12 +146,12 @@ public class makeOrders  implements Runnable {
 
     private void addStatistics(long wat,String desc) {
 
-        double dd=(double)wat;
+        double dd=wat;
         String nana="";
-                dd=dd/(double)summe;
+                dd=dd/summe;
                 dd=dd*10000;
                 int i=(int) dd;
-                dd=(double)i;
+                dd=i;
                 dd=dd/100;
                 nana=dd+"%";
 
