@@ -76,10 +76,7 @@ public class Einheit extends NodeObject implements ActionListener
 		String attr = line.substring(sep);
 		
 		erg.Name=attr;
-		Long myL = new Long(wert);
-				
-				
-		erg.Anzahl = myL.longValue();
+		erg.Anzahl = (new Long(wert)).longValue();
 		Gegenstaende.addElement(erg);
 		
 	}
@@ -768,8 +765,7 @@ public class Einheit extends NodeObject implements ActionListener
 				if (ww.equalsIgnoreCase("Gehirnschmalz"))
 				{
 				cntEffectGS = 0;
-				Integer new_int = new Integer(w1);
-				cntEffectGS=new_int.intValue();
+				cntEffectGS=(new Integer(w1)).intValue();
 				
 				}
 		}

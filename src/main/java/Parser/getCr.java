@@ -200,8 +200,7 @@ public class getCr implements Runnable {
                    actPartei.Rasse=myStr.snipL_R(wert);
                }
                if (attr.startsWith("Anzahl Personen")) {
-                   Long new_lo = new Long(wert);
-                   actPartei.AnzahlPersonen=new_lo;
+                   actPartei.AnzahlPersonen=(new Long(wert)).longValue();
                }
 
 
@@ -211,13 +210,11 @@ public class getCr implements Runnable {
            }
            case 2: {
                if (attr.startsWith("Runde")) {
-                    Integer new_int = new Integer(wert);
-                    actReport.Runde=new_int;
+                    actReport.Runde=(new Integer(wert)).intValue();
                 }
 
                 if (attr.startsWith("Zeitalter")) {
-                    Integer new_int = new Integer(wert);
-                    actReport.Zeitalter=new_int;
+                    actReport.Zeitalter=(new Integer(wert)).intValue();
                 }
                 break;
             }
@@ -245,35 +242,28 @@ public class getCr implements Runnable {
 
                 if (attr.startsWith("Insel")) {
                     actRegion.Insel=myStr.snipL_R(wert);
-                    long myL=(new Long(actRegion.Insel)).longValue();
-                    actRegion.InselLong=myL;
+                    actRegion.InselLong=(new Long(actRegion.Insel)).longValue();
                 }
                 if (attr.startsWith("Baeume")) {
-                   Integer newI = new Integer(wert);
-                   actRegion.Baeume=newI;
+                   actRegion.Baeume=(new Integer(wert)).intValue();
                 }
 
                 if (attr.startsWith("Pferde")) {
-                   Integer newI = new Integer(wert);
-                   actRegion.Pferde=newI;
+                   actRegion.Pferde=(new Integer(wert)).intValue();
                 }
 
                 if (attr.startsWith("Schoesslinge")) {
-                   Integer newI = new Integer(wert);
-                   actRegion.Schoesslinge=newI;
+                   actRegion.Schoesslinge=(new Integer(wert)).intValue();
                 }
 
                 if (attr.equals("Silber")) {
-                   long myL=(new Long(wert)).longValue();
-                   actRegion.Silber=myL;
+                   actRegion.Silber=(new Long(wert)).longValue();
                 }
                 if (attr.equals("Bauern")) {
-                   long myL=(new Long(wert)).longValue();
-                   actRegion.Bauern=myL;
+                   actRegion.Bauern=(new Long(wert)).longValue();
                 }
                 if (attr.equals("Unterh")) {
-                   long myL=(new Long(wert)).longValue();
-                   actRegion.Unterhalt=myL;
+                   actRegion.Unterhalt=(new Long(wert)).longValue();
                 }
 
                 break;
@@ -284,20 +274,16 @@ public class getCr implements Runnable {
                     actEinheit.Name=myStr.snipL_R(wert);
                 }
                 if (attr.equals("Partei")) {
-                    long myL=(new Long(wert)).longValue();
-                    actEinheit.ParteiLong=myL;
+                    actEinheit.ParteiLong=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Anzahl")) {
-                    long myL=(new Long(wert)).longValue();
-                    actEinheit.Anzahl=myL;
+                    actEinheit.Anzahl=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Kampfstatus")) {
-                    long myL=(new Long(wert)).longValue();
-                    actEinheit.Kampfstatus=myL;
+                    actEinheit.Kampfstatus=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Burg")) {
-                    long myL=(new Long(wert)).longValue();
-                    actEinheit.BurgLong=myL;
+                    actEinheit.BurgLong=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Typ")) {
                     actEinheit.Typ=myStr.snipL_R(wert);
@@ -349,31 +335,25 @@ public class getCr implements Runnable {
                     actSchiff.Typ=myStr.snipL_R(wert);
                 }
                 if (attr.startsWith("Groesse")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.Groesse=myL;
+                   actSchiff.Groesse=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Ladung")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.Ladung=myL;
+                   actSchiff.Ladung=(new Long(wert)).longValue();
                 }
 
 
                 if (attr.startsWith("Kueste")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.Kueste=myL;
+                   actSchiff.Kueste=(new Long(wert)).longValue();
                 }
 
                 if (attr.startsWith("MaxLadung")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.MaxLadung=myL;
+                   actSchiff.MaxLadung=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Partei")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.ParteiLong=myL;
+                   actSchiff.ParteiLong=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Kapitaen")) {
-                   long myL=(new Long(wert)).longValue();
-                   actSchiff.Kapitaen=myL;
+                   actSchiff.Kapitaen=(new Long(wert)).longValue();
                 }
 
 
@@ -387,16 +367,13 @@ public class getCr implements Runnable {
                     actBurg.Typ=myStr.snipL_R(wert);
                 }
                 if (attr.startsWith("Groesse")) {
-                   long myL=(new Long(wert)).longValue();
-                   actBurg.Groesse=myL;
+                   actBurg.Groesse=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Partei")) {
-                   long myL=(new Long(wert)).longValue();
-                   actBurg.ParteiLong=myL;
+                   actBurg.ParteiLong=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("Besitzer")) {
-                   long myL=(new Long(wert)).longValue();
-                   actBurg.BesitzerLong=myL;
+                   actBurg.BesitzerLong=(new Long(wert)).longValue();
                 }
 
 
@@ -418,12 +395,10 @@ public class getCr implements Runnable {
                     actGrenze.Typ=myStr.snipL_R(wert);
                 }
                 if (attr.startsWith("richtung")) {
-                   long myL=(new Long(wert)).longValue();
-                   actGrenze.Richtung=myL;
+                   actGrenze.Richtung=(new Long(wert)).longValue();
                 }
                 if (attr.startsWith("prozent")) {
-                   long myL=(new Long(wert)).longValue();
-                   actGrenze.Prozent=myL;
+                   actGrenze.Prozent=(new Long(wert)).longValue();
                 }
 
 
@@ -441,11 +416,9 @@ public class getCr implements Runnable {
 
        if (line.startsWith("PARTEI")) {
             mode=1;
-            line.substring(7);
-            Long ParteiLong=new Long(line.substring(7));
+            long ParteiLong=(new Long(line.substring(7))).longValue();
 
-            long lo_val=ParteiLong.longValue();
-            String Parteinummer=Base36.LongTo36(lo_val);
+            String Parteinummer=Base36.LongTo36(ParteiLong);
 
             actPartei=actReport.newPartei(Parteinummer);
             actPartei.ParteiLong=ParteiLong;
@@ -454,8 +427,7 @@ public class getCr implements Runnable {
        if (line.startsWith("VERSION")) {
             mode=2;
             String workStr=line.substring(8);
-            Integer test=new Integer(workStr);
-            actReport.Version=test;
+            actReport.Version=(new Integer(workStr)).intValue();
        }
 
        if (line.startsWith("REGION")) {
@@ -484,8 +456,7 @@ public class getCr implements Runnable {
 
                while (st.hasMoreTokens()) {
                    ww=st.nextToken();
-                   Long wLong = new Long(ww);
-                   long lowert = wLong.longValue();
+                   long lowert = (new Long(ww)).longValue();
                    i1++;
 
                    switch (i1) {
@@ -509,8 +480,7 @@ public class getCr implements Runnable {
            String workStr=line.substring(8);
            actRegion.content();
            actEinheit=actRegion.newEinheit();
-           Long new_lo = new Long(workStr);
-           actEinheit.NummerLong=new_lo;
+           actEinheit.NummerLong=(new Long(workStr)).longValue();
            actEinheit.Nummer=Base36.LongTo36(actEinheit.NummerLong);
        }
 
@@ -519,8 +489,7 @@ public class getCr implements Runnable {
            String workStr=line.substring(7);
            actRegion.content();
            actSchiff=actRegion.newSchiff();
-           Long new_lo = new Long(workStr);
-           actSchiff.NummerLong=new_lo;
+           actSchiff.NummerLong=(new Long(workStr)).longValue();
            actSchiff.Nummer=Base36.LongTo36(actSchiff.NummerLong);
        }
 
@@ -529,8 +498,7 @@ public class getCr implements Runnable {
            String workStr=line.substring(5);
            actRegion.content();
            actBurg=actRegion.newBurg();
-           Long new_lo = new Long(workStr);
-           actBurg.NummerLong=new_lo;
+           actBurg.NummerLong=(new Long(workStr)).longValue();
            actBurg.Nummer=Base36.LongTo36(actBurg.NummerLong);
        }
 
@@ -565,11 +533,10 @@ public class getCr implements Runnable {
 
        if (line.startsWith("ISLAND")) {
            mode=8;
-           Long InselLong=new Long(line.substring(7));
-           long lo_val=InselLong.longValue();
+           long InselLong=(new Long(line.substring(7))).longValue();
 
 
-           actInsel=actReport.newInsel(lo_val);
+           actInsel=actReport.newInsel(InselLong);
        }
 
        if (lastmode==6 & mode==0) {
