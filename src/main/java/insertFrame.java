@@ -343,7 +343,6 @@ public class insertFrame extends JFrame implements myChanger
         long addCounter=0;
         long addCounter2=0;
         long addCounterFaction=0;
-        long addCounterPositiv=0;
         long addCounterNegativ=0;
 
 

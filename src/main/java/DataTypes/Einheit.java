@@ -629,7 +629,6 @@ public class Einheit extends NodeObject implements ActionListener
 		long erg = 0;
 		String w="";
 		int i=0;
-		long anzahl = 0;
 		boolean max = false;
 		
 		StringTokenizer st = new StringTokenizer(text);
@@ -693,7 +692,6 @@ public class Einheit extends NodeObject implements ActionListener
 		long erg = 0;
 		String w="";
 		int i=0;
-		long anzahl = 0;
 		boolean max = false;
 		
 		StringTokenizer st = new StringTokenizer(text);

@@ -515,7 +515,7 @@ public class Report extends NodeObject  {
  }
 
 public PathSaved findLandPath(myPoint von, myPoint nach)
-{PathSaved path = new PathSaved();
+{
  Enumeration el = PathIslands.elements();
  while (el.hasMoreElements())
  {

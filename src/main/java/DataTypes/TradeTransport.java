@@ -358,13 +358,11 @@ public class TradeTransport {
 
 	public int getPayloadOnHorse() {
 		int capacity = 0;
-		int horses = 0;
 		return capacity;
 	}
 	public int getPayloadOnFoot() {
 		
 		int capacity = 0;
-		int horses = 0;
 		return capacity;
 	}	
 		public void addOrderWarning(String line) {

@@ -17,7 +17,6 @@ public class myPoint implements hasMyPoint {
 		this.isSet = true;
 	}
 	public boolean equals(myPoint o){
-		boolean erg = false;
 		if ((this.X==o.X)&&(this.Y==o.Y)) return true;
 		else return false;
 	}

@@ -148,7 +148,7 @@ public class SettingsFrame
 			
 		}
 		if (cmd.equalsIgnoreCase("trankorder")){
-			TrankOrderSettings test = new TrankOrderSettings();
+			new TrankOrderSettings();
 			this.dispose();		
 		}
 		

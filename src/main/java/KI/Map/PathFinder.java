@@ -67,7 +67,6 @@ public void addChar(String line){  //add a String to JEP
 public boolean run(myPoint von,myPoint nach,String Terrain){
   boolean erg = false;
   boolean toDo = false;
-  int i = 0;
   if (Settings.myDebug){addStr("searching path from " + von.X + "," + von.Y + " to " + nach.X + "," + nach.Y + " Terrain=" + Terrain);}
 
   ergStr = "X";

@@ -61,7 +61,6 @@ public class PathFinderL {
 	}
 	public boolean run(myPoint von, myPoint nach) {
 		boolean erg = false, toDo = false;
-		int i = 0;
 		if (Settings.myDebug) {
 				addStr("searching path from "+von.X+","+von.Y+" to "+nach.X+","+nach.Y);
 		
@@ -135,7 +134,6 @@ public class PathFinderL {
 	}
 	private void expandPathRegion( PathRegion w, myPoint von, myPoint nach) {
 		myPoint actP = new myPoint();
-		double actDist = 0.0;
 		actP = w.getPos();
 		String newGoLine = "";
 		PathRegion toPR = new PathRegion();

@@ -75,7 +75,6 @@ public class PathFinderW {
   public boolean run(final myPoint von, final myPoint nach) {
     boolean erg               = false;
     boolean toDo              = false;
-    int i=0;
 
     if (Settings.myDebug)
       addStr("searching path from "+von.X+","+von.Y+" to "+nach.X+","+nach.Y);

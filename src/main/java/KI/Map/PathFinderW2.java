@@ -78,7 +78,6 @@ public class PathFinderW2
 		{
 		boolean erg=false;
 		boolean toDo = false;
-		int i=0;
 		
 		if (Settings.myDebug)
 			addStr("searching path from "+von.X+","+von.Y+" to "+nach.X+","+nach.Y);
@@ -178,7 +177,6 @@ public class PathFinderW2
 		{
 		
 		myPoint actP = new myPoint();
-		double actDist = 0;
 		actP = w.getPos();
 		String newGoLine = "";
 		PathRegion toPR = new PathRegion();
