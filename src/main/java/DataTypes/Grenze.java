@@ -13,7 +13,7 @@ public class Grenze
 	{
 		boolean erg = false;
 		
-		if (Typ.equalsIgnoreCase("Stra\u00dfe")) return true;
+		if (Typ.equalsIgnoreCase("Straße")) return true;
 		
 		return erg;
 		

@@ -97,7 +97,7 @@ public class Report extends NodeObject  {
     }
 
     public String toString()
-    {return new StringBuffer("Runde ").append(Runde).toString() ;
+    {return "Runde " + Runde ;
     }
 
     public String idStr()
@@ -107,11 +107,11 @@ public class Report extends NodeObject  {
 
     public JComponent infoPane()
     {JEditorPane erg = new JEditorPane();
-	String setStr= new StringBuffer("Report Version ").append(Version).append("\n").toString();
-	setStr= new StringBuffer(setStr).append("Round: ").append(Runde).append("  (Season: ").append(Zeitalter).append(")\n").toString();
-	setStr= new StringBuffer(setStr).append(linesRead).append(" Lines \n").toString();
-	setStr= new StringBuffer(setStr).append(Regionen.size()).append(" Regions and ").append(Parteien.size()).append(" Factions found \n").toString();
-	setStr= new StringBuffer(setStr).append(Inseln.size()).append(" Islands found in cr -> Magellan File \n").toString();
+	String setStr= "Report Version " + Version + "\n";
+	setStr= setStr + "Round: " + Runde + "  (Season: " + Zeitalter + ")\n";
+	setStr= setStr + linesRead + " Lines \n";
+	setStr= setStr + Regionen.size() + " Regions and " + Parteien.size() + " Factions found \n";
+	setStr= setStr + Inseln.size() + " Islands found in cr -> Magellan File \n";
 	erg.setText(setStr);
 	return erg;
     }
@@ -463,7 +463,7 @@ public class Report extends NodeObject  {
   while (el.hasMoreElements())
   {TradeTransport TT = (TradeTransport)el.nextElement();
    String ww =JEP.getText();
-   ww= new StringBuffer(ww).append("TT: ").append(TT.jobAnzahl).append( " ").append(TT.jobWare).append(" von ").append(TT.jobToP1.toString()).append(" nach ").append(TT.jobToP2.toString()).append("\n").toString();
+   ww= ww + "TT: " + TT.jobAnzahl + " " + TT.jobWare + " von " + TT.jobToP1.toString() + " nach " + TT.jobToP2.toString() + "\n";
    JEP.setText(ww);
    Settings.JEPdown(JEP);
 
@@ -531,7 +531,7 @@ public PathSaved findLandPath(myPoint von, myPoint nach)
 public void addOrderWarning(String line)
 {
     cnt_OrderWarnings++;
-    this.orderWarnings=new StringBuffer(this.orderWarnings).append(cnt_OrderWarnings).append(". ").append(line).append("\n").toString();
+    this.orderWarnings=this.orderWarnings + cnt_OrderWarnings + ". " + line + "\n";
 }
 
  }

@@ -31,14 +31,14 @@ public class Schiff extends NodeObject {
 
     public JComponent infoPane()
     {JEditorPane  erg = new JEditorPane();
-     String set =new StringBuffer(Typ).append(" ").append(Name).append("\n").toString();
-     set =new StringBuffer(set).append("Groesse: ").append(Groesse).append("\n").toString();
-     set =new StringBuffer(set).append("Ladung: ").append(Ladung).append("/").append(MaxLadung).append("\n").toString();
+     String set =Typ + " " + Name + "\n";
+     set =set + "Groesse: " + Groesse + "\n";
+     set =set + "Ladung: " + Ladung + "/" + MaxLadung + "\n";
      erg.setText(set);
      return erg;
     }
 
     public String toString()
-    {return new StringBuffer(Typ).append(" ").append(Name).append(" (").append(Nummer).append(")").toString();
+    {return Typ + " " + Name + " (" + Nummer + ")";
     }
 }

@@ -101,14 +101,14 @@ public class HelpFrame extends JFrame{
 		boolean erg = false;
 		String userDir = System.getProperty("user.dir");
 		sep = System.getProperty("file.separator");
-		searchDir = new StringBuffer(userDir).append(sep).append(HelpDirName).toString();
+		searchDir = userDir + sep + HelpDirName;
 		myFilenameFilter mFF = new myFilenameFilter(".txt");
 		File f1 = new File(searchDir);
 		if (!f1.isDirectory()) return erg;
 		searchFiles = f1.list(mFF);			
 		if (searchFiles.length == 0) return erg;
 		for (int i = 0; i < searchFiles.length; i++){
-			String cmplFileName = new StringBuffer(searchDir).append(sep).append(searchFiles[i]).toString();
+			String cmplFileName = searchDir + sep + searchFiles[i];
 			loadHelp(cmplFileName);
 			}
 		erg = true;
@@ -122,7 +122,7 @@ public class HelpFrame extends JFrame{
 			f = new BufferedReader(new FileReader(Filename));
 			}
 		catch(IOException e){
-			System.out.println(new StringBuffer(Filename).append(" : ERROR").toString());
+			System.out.println(Filename + " : ERROR");
 			return;
 			}
 		HelpType actHelp = new HelpType();
@@ -138,7 +138,7 @@ public class HelpFrame extends JFrame{
 					actHelp.Topic = line.substring(6);
 					isRead = true;
 					}
-				if (!isRead) actHelp.info = new StringBuffer(actHelp.info).append(line).append("\n").toString();
+				if (!isRead) actHelp.info = actHelp.info + line + "\n";
 				}
 			f.close();
 			}

@@ -15,7 +15,7 @@ public class ImageJPanel extends JPanel {
  		super();
 	}
  	public ImageJPanel(String Name){
-		URL url = ImageJPanel.class.getResource(new StringBuffer("Data/").append(Name).toString());
+		URL url = ImageJPanel.class.getResource("Data/" + Name);
 		img = Toolkit.getDefaultToolkit().getImage(url);
 		MediaTracker MT = new MediaTracker(this);
 		MT.addImage(img,0);

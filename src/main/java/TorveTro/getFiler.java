@@ -50,8 +50,8 @@ public class getFiler implements ActionListener{
 			if(returnVal == JFileChooser.APPROVE_OPTION){
 				ergebnis.setText(fc.getSelectedFile().getAbsolutePath());
 				if (hasChanger){
-					w = new StringBuffer("JTF newtext ").append(C.getID()).toString();
-					if (hasIdStr) w = new StringBuffer(w).append(" ").append(idStr).toString(); 
+					w = "JTF newtext " + C.getID();
+					if (hasIdStr) w = w + " " + idStr; 
 					C.changed(w);
 					}
 				}

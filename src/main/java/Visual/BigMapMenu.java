@@ -101,7 +101,7 @@ public class BigMapMenu extends JMenuBar{
             String DatName = actAP.Name;
         	JMenuItem MI;
             MI = new JMenuItem(DatName);
-            MI.setActionCommand(new StringBuffer("Load:").append(DatName).toString());
+            MI.setActionCommand("Load:" + DatName);
             MI.addActionListener(listener);
             m.add(MI);
         }

@@ -42,7 +42,7 @@ public class BigMenu extends JMenuBar{
             if ( ! DatName.startsWith("not used") ) {
                 JMenuItem MI;
                 MI = new JMenuItem(DatName);
-                MI.setActionCommand(new StringBuffer("Load:").append(DatName).toString());
+                MI.setActionCommand("Load:" + DatName);
                 MI.addActionListener(listener);
                 m.add(MI);
             }

@@ -70,7 +70,7 @@ public class BigMenuActionListener implements ActionListener {
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 File file = fc.getSelectedFile();
                  String FileName = file.getAbsolutePath();
-                System.out.println(new StringBuffer(String.valueOf(FileName)).append(" selected").toString());
+                System.out.println(FileName + " selected");
                 loadcr(FileName);
                 Settings.newFileName(FileName);
                 BigFrame BM = (BigFrame) actComponent;
@@ -85,7 +85,7 @@ public class BigMenuActionListener implements ActionListener {
 
         if ( cmd.startsWith("Load:")) {
             String FileName = cmd.substring(5);
-            System.out.println(new StringBuffer("Filehistory: ").append(FileName).toString());
+            System.out.println("Filehistory: " + FileName);
             loadcr(FileName);
         }
 
@@ -162,7 +162,7 @@ public class BigMenuActionListener implements ActionListener {
         
         if (cmd.equals("warnings")) {
         	JEditorPane JEP = new JEditorPane();
-        	JEP.setText(new StringBuffer(String.valueOf(actReport.orderWarnings)).append("\n").toString());
+        	JEP.setText(actReport.orderWarnings + "\n");
         	JScrollPane JSP = new JScrollPane(JEP);
         	JFrame JF = new JFrame("order warnings");
         	JF.setContentPane(JSP);
@@ -188,13 +188,13 @@ public class BigMenuActionListener implements ActionListener {
             
             String set = "Start\n";
             String tt = "// script Handel 20";
-            set = new StringBuffer(String.valueOf(set)).append(tt).append(":").append(Functions.isScriptorder(tt, "Handel")).append("\n").toString();
-            set = new StringBuffer(String.valueOf(set)).append(tt).append(":").append(Functions.isCommentName(tt, "script")).append("\n").toString();
-            set = new StringBuffer(String.valueOf(set)).append(tt).append(":").append(Functions.getCommentLong(tt, 4L)).append("\n").toString();
+            set = set + tt + ":" + Functions.isScriptorder(tt, "Handel") + "\n";
+            set = set + tt + ":" + Functions.isCommentName(tt, "script") + "\n";
+            set = set + tt + ":" + Functions.getCommentLong(tt, 4L) + "\n";
 
             Settings.openLog();
             PathSaved PS =  actReport.findLandPath(new myPoint(-9L, 6L), new myPoint(3L, -5L));
-            set = new StringBuffer(String.valueOf(set)).append("erg:").append(PS.ergStr).append(" path:").append(PS.ergPath).append(" dauer:").append(PS.ergReitRunden).toString();
+            set = set + "erg:" + PS.ergStr + " path:" + PS.ergPath + " dauer:" + PS.ergReitRunden;
             Settings.closeLog();
             
             JEP.setText(set);
@@ -202,7 +202,7 @@ public class BigMenuActionListener implements ActionListener {
         
         if ( cmd.startsWith("NoDouble")) {
         	JEditorPane JEP = new JEditorPane();
-        	JEP.setText("F\u00fcr Tom\n");
+        	JEP.setText("Für Tom\n");
         	JScrollPane JSP = new JScrollPane(JEP);
         	JFrame JF = new JFrame("NoDouble Status");
         	JF.setContentPane(JSP);
@@ -218,7 +218,7 @@ public class BigMenuActionListener implements ActionListener {
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 File file = fc.getSelectedFile();
                 String FileName = file.getAbsolutePath();
-                addStr(JEP,new StringBuffer(String.valueOf(FileName)).append(" selected").toString());
+                addStr(JEP,FileName + " selected");
                 JF.requestFocus();
                 // jetzt Datei öffnen
                 Reader f1; BufferedReader f2;
@@ -227,29 +227,29 @@ public class BigMenuActionListener implements ActionListener {
                 	f2 = new BufferedReader(f1);
                 	}
                 catch(IOException e) {
-                    addStr(JEP,new StringBuffer("ERROR while opening file: ").append(FileName).toString());
+                    addStr(JEP,"ERROR while opening file: " + FileName);
                     return;
                 }
                 
-                String FN2 = new StringBuffer(String.valueOf(FileName)).append("2").toString();
+                String FN2 = FileName + "2";
                 Writer w1; BufferedWriter w2;
                 try {
                 	w1 = new FileWriter(FN2);
                 	w2 = new BufferedWriter(w1);
                 	}
                 catch(IOException e) {
-                    addStr(JEP,new StringBuffer("ERROR while opening writing file: ").append(FN2).toString());
+                    addStr(JEP,"ERROR while opening writing file: " + FN2);
                     try { f2.close(); } catch(IOException e2) { }
                     return;
                 }
 
-                addStr(JEP,new StringBuffer("both files OK, writing to: ").append(FN2).toString());
+                addStr(JEP,"both files OK, writing to: " + FN2);
                 String lastLine = "";
                 String line = "";
                 try {
                 while ((line = f2.readLine() ) != null) {
                 	if (line.equals(lastLine)) {
-                		addStr(JEP,new StringBuffer("found double, removing:").append(line).toString());
+                		addStr(JEP,"found double, removing:" + line);
                 		z2++;
                 	}
                 	else {
@@ -265,7 +265,7 @@ public class BigMenuActionListener implements ActionListener {
                 w1.close();
                 f1.close();
                 addStr(JEP,"files closed");
-                addStr(JEP,new StringBuffer("lines read: ").append(z1).append("  lines removed: ").append(z2).append("  lines written: ").append(z3).toString());            	                	
+                addStr(JEP,"lines read: " + z1 + "  lines removed: " + z2 + "  lines written: " + z3);            	                	
                 } catch (IOException e) {
                     addStr(JEP,"ERROR while reading/writing file...aborting");
                     try { f2.close(); w2.close(); } catch(IOException e2) { }
@@ -289,7 +289,7 @@ public class BigMenuActionListener implements ActionListener {
 
     private void addStr(JEditorPane JEP, String test) {
         String wat = JEP.getText();
-        wat = new StringBuffer(String.valueOf(wat)).append(test).append("\n").toString();
+        wat = wat + test + "\n";
         JEP.setText(wat);
         Settings.JEPdown(JEP);
     }

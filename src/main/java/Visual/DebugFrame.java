@@ -27,7 +27,7 @@ public class DebugFrame extends JFrame{
         String key;
         while ( keys.hasMoreElements() ) {
             key = (String) keys.nextElement();
-            addStr(new StringBuffer(String.valueOf(key)).append(":").append(System.getProperty(key)).toString());
+            addStr(key + ":" + System.getProperty(key));
         }
         
         EP.setText(set);
@@ -42,7 +42,7 @@ public class DebugFrame extends JFrame{
     }
 
     public void addStr( String line) {
-        set = new StringBuffer(String.valueOf(set)).append(line).append("\n").toString();
+        set = set + line + "\n";
     }
 
 }

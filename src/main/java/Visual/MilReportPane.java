@@ -18,7 +18,7 @@ public class MilReportPane
 	private JEditorPane edRightPane;
 	private JEditorPane edLeftPane;
 	
-	private String Right_Text = new StringBuffer("MilReport - settings: min Talent level=").append(Settings.MinMilTalent).append(", min personel=").append(Settings.MinMilPersonen).toString();
+	private String Right_Text = "MilReport - settings: min Talent level=" + Settings.MinMilTalent + ", min personel=" + Settings.MinMilPersonen;
 	private String Left_Text = "Status";
 	
 
@@ -45,7 +45,7 @@ public class MilReportPane
 	}
 
 	public void addStatusLine(String erg){
-		Left_Text = new StringBuffer(Left_Text).append("\n").append(erg).toString();
+		Left_Text = Left_Text + "\n" + erg;
 		edLeftPane.setText(Left_Text);
 		edLeftPane.repaint();
 		this.repaint();
@@ -58,7 +58,7 @@ public class MilReportPane
 	}
 
 	public void addReportLine(String erg){
-		Right_Text = new StringBuffer(Right_Text).append("\n").append(erg).toString();
+		Right_Text = Right_Text + "\n" + erg;
 		edRightPane.setText(Right_Text);
 		edRightPane.repaint();
 		this.repaint();

@@ -43,15 +43,15 @@ public class TrankOrderSettings
 				i++;
 				JPanel P2 = new JPanel();
 				P2.setLayout(new GridLayout(0,4));
-				JButton b0 = new JButton(new StringBuffer("Nr ").append(i).toString());
+				JButton b0 = new JButton("Nr " + i);
 				
 				JButton b1 = new JButton(T.Name);
 				JButton b2 = new JButton("up");
-				b2.setActionCommand( new StringBuffer(String.valueOf(T.Reihenfolge)).append(";up").toString());
+				b2.setActionCommand( T.Reihenfolge + ";up");
 				b2.addActionListener(TOS_AL);
 				JButton b3 = new JButton("down");
 				b3.addActionListener(TOS_AL);
-				b3.setActionCommand(new StringBuffer(String.valueOf(T.Reihenfolge)).append(";down").toString());
+				b3.setActionCommand(T.Reihenfolge + ";down");
 				P2.add(b0);
 				P2.add(b1);
 				P2.add(b2);
@@ -76,7 +76,7 @@ public class TrankOrderSettings
 		catch (NumberFormatException e1){
 			return;
 		}
-		System.out.println(new StringBuffer("action:").append(w).toString());
+		System.out.println("action:" + w);
 		if (w2.equalsIgnoreCase("up")&&(y > 1)){
 			Enumeration el = Settings.Tränke.elements();
 			while (el.hasMoreElements()){

@@ -16,7 +16,7 @@ public class exchLoadPane
 	public exchLoadPane(MapFrame giv){
 		this.actMF = giv;
 		myEP = new JEditorPane();
-		setT = new StringBuffer(setT).append("loader started\n").toString();
+		setT = setT + "loader started\n";
 		this.setViewportView(myEP);
 		myEP.setText(setT);
 		myEP.repaint();
@@ -27,7 +27,7 @@ public class exchLoadPane
 	}
 	
 	public void addLine(String line){
-		setT = new StringBuffer(setT).append(line).append("\n").toString();
+		setT = setT + line + "\n";
 		myEP.setText(setT);
 		myEP.repaint();
 		Settings.JEPdown(myEP);
