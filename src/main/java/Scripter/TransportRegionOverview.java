@@ -67,7 +67,7 @@ public class TransportRegionOverview implements Runnable{
 			if(G.isLuxus){
 				i++;
 				JT.getColumnModel().getColumn(4+i).setHeaderValue(G.Name);
-				JT.setValueAt(new String("da/hin/weg"), 0, i+4);
+				JT.setValueAt("da/hin/weg", 0, i+4);
 			}
 		}		
 		Collections.sort(TransportRegions);
@@ -158,17 +158,16 @@ public class TransportRegionOverview implements Runnable{
 	}
 	
 	public void makeZeile(JTable JT, TransportRegion TR, int i){
-		JT.setValueAt(new String(TR.inRegion.Name), i, 0);
-		JT.setValueAt(new String(actReport.getIslandName(TR.inRegion.InselLong)), i, 1);
+		JT.setValueAt(TR.inRegion.Name, i, 0);
+		JT.setValueAt(actReport.getIslandName(TR.inRegion.InselLong), i, 1);
 		JT.setValueAt(new Long(TR.anzKaufgut), i, 2);
-		JT.setValueAt(new String(TR.nameKaufgut), i, 4);
+		JT.setValueAt(TR.nameKaufgut, i, 4);
 		long weg2 = 0;
 		int j=0;
 		String w;
 		Enumeration el2 = TR.TRWaren.elements();
 		while(el2.hasMoreElements()){
 			TransportRegionWaren TRW = (TransportRegionWaren)el2.nextElement();
-			w = new String();
 			w = TRW.AnzahlvorOrt + "/" +TRW.AnzahlHin+"/"+TRW.AnzahlWeg;
 			if(TRW.nameWare.equalsIgnoreCase(TR.nameKaufgut)){
 				weg2 = TRW.AnzahlvorOrt + TRW.AnzahlHin - TRW.AnzahlWeg;

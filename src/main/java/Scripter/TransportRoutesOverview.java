@@ -86,36 +86,36 @@ public class TransportRoutesOverview implements Runnable{
 		Region reg; 
 		if(TR.von.isSet){
 			reg = actReport.getRegion(TR.von);
-			JT.setValueAt(new String(reg.Name), i, 0);
+			JT.setValueAt(reg.Name, i, 0);
 			Einheit ein = reg.getHändler();
 			if(ein.Anzahl>0){
 				anzda  = ein.getAnzahlGegenstand(TR.Ware);
 				anzhin = actReport.getTransportMassTo(reg   , TR.Ware);
 				anzweg = actReport.getTransportMassFrom(reg   , TR.Ware);
 				anz = anzda + anzhin - anzweg;
-				JT.setValueAt(new String(anz + "("+anzda+"/"+anzhin+"/"+anzweg+")"), i, 1);
+				JT.setValueAt(anz + "("+anzda+"/"+anzhin+"/"+anzweg+")", i, 1);
 			}
 			else{
-				JT.setValueAt(new String("no Händ?"), i, 1);
+				JT.setValueAt("no Händ?", i, 1);
 			}
 		}
 		if(TR.nach.isSet){
 			reg = actReport.getRegion(TR.nach);
-			JT.setValueAt(new String(reg.Name), i, 2);
+			JT.setValueAt(reg.Name, i, 2);
 			Einheit ein = reg.getHändler();
 			if(ein.Anzahl>0){
 				anzda  = ein.getAnzahlGegenstand(TR.Ware);
 				anzhin = actReport.getTransportMassTo(reg   , TR.Ware);
 				anzweg = actReport.getTransportMassFrom(reg   , TR.Ware);
 				anz = anzda + anzhin - anzweg;
-				JT.setValueAt(new String(anz + "("+anzda+"/"+anzhin+"/"+anzweg+")"), i, 3);
+				JT.setValueAt(anz + "("+anzda+"/"+anzhin+"/"+anzweg+")", i, 3);
 			}
 			else{
-				JT.setValueAt(new String("no Händ?"), i, 3);
+				JT.setValueAt("no Händ?", i, 3);
 			}
 		}
 		JT.setValueAt(new Long(TR.Anzahl), i, 4);
-		JT.setValueAt(new String(TR.Ware), i, 5);
+		JT.setValueAt(TR.Ware, i, 5);
 		JT.setValueAt(new Long(TR.Profit), i, 6);
 	}
 }
