@@ -165,8 +165,8 @@ public class TradeIsland implements Runnable
          }
 
        }
-       String wwe = Settings.checkmem("TI, calcTradeRoutes: ", false);
-       if (wwe.length()>2) { newLine(); addStr(wwe); }
+       String memstr = Settings.checkmem("TI, calcTradeRoutes: ", false);
+       if (memstr.length()>2) { newLine(); addStr(memstr); }
       }
 
 

@@ -110,8 +110,8 @@ public class myAreaPolygon implements Comparable {
 	}
 	
 	public int compareTo(Object o){
-		myAreaPolygon nanu = (myAreaPolygon)o;
-		return this.Name.compareTo(nanu.Name);
+		myAreaPolygon vergl = (myAreaPolygon)o;
+		return this.Name.compareTo(vergl.Name);
 	}
 
 }

@@ -64,7 +64,7 @@ public class makeEllaRa
                         Region actRegion = (Region)regionen1.nextElement();
                         if (actRegion.InselLong == actInsel.Nummer)
                         {
-                            /* this region is on the actural island */
+                            /* this region is on the actual island */
                             cntMilUnitParteiF = cntMilUnitParteiF + actRegion.MilUnits(actPartei.longValue(),"F");
                             cntMilUnitParteiN = cntMilUnitParteiN + actRegion.MilUnits(actPartei.longValue(),"N");
                         }

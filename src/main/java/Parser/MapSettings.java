@@ -95,8 +95,8 @@ public class MapSettings
 
     public static void saveSettings ()
       {
-	  java.io.Writer fileWriter;
-	  java.io.BufferedWriter writer;
+	  Writer fileWriter;
+	  BufferedWriter writer;
 	  myAreaPolygon actAP;
 	  Enumeration el, el2;
 	  Point actP;

@@ -147,15 +147,15 @@ public class makeOrders  implements Runnable {
     private void addStatistics(long wat,String desc) {
 
         double dd=wat;
-        String nana="";
+        String prozent="";
                 dd=dd/summe;
                 dd=dd*10000;
                 int i=(int) dd;
                 dd=i;
                 dd=dd/100;
-                nana=dd+"%";
+                prozent=dd+"%";
 
-        addStr(desc+" "+wat+" ("+nana+")");
+        addStr(desc+" "+wat+" ("+prozent+")");
     }
 
     //Einzelne Include Befehle

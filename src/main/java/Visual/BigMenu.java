@@ -74,11 +74,11 @@ public class BigMenu extends JMenuBar{
         addMenuItem(AnalyzerMenu,"Transport Report", AL);
         add(AnalyzerMenu);
 
-        JMenu Scrippter = new JMenu("Scripter");
-        addMenuItem(Scrippter,"make orders", AL);
-        addMenuItem(Scrippter,"save orders", AL);
-        addMenuItem(Scrippter,"warnings", AL);
-        add(Scrippter);
+        JMenu ScripterMenu = new JMenu("Scripter");
+        addMenuItem(ScripterMenu,"make orders", AL);
+        addMenuItem(ScripterMenu,"save orders", AL);
+        addMenuItem(ScripterMenu,"warnings", AL);
+        add(ScripterMenu);
 
         HelpMenu = new JMenu("Help");
         addMenuItem(HelpMenu,"Help",AL);
